@@ -1,0 +1,67 @@
+package a5;
+
+import com.heytap.msp.push.callback.ICallBackResultService;
+import com.hihonor.push.sdk.HonorPushCallback;
+
+import java.util.Map;
+
+import app.welmelio.PendingResult;
+import app.welmelio.PushState;
+import app.welmelio.WelmeLioPlugin;
+import c6.k_2;
+
+/**
+ * The push SDKs' register callbacks, by tag: 21 OPPO's (answered flag, plugin, reply), 22 Honor's
+ * token callback (plugin, pending, reply).
+ */
+public final class b_2 implements ICallBackResultService, HonorPushCallback<String> {
+
+    private final Object a;
+    private final Object b;
+    private final Object c;
+    private final int d;
+
+    public b_2(Object a, Object b, Object c, int d) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+    }
+
+    // 21: only the first answer counts.
+    @Override
+    public void onRegister(int code, String registerId) {
+        w5.n_2 answered = (w5.n_2) a;
+        synchronized (answered) {
+            if (answered.a) return;
+            answered.a = true;
+        }
+        Map answer;
+        if (code == 0 && registerId != null && !k_2.U(registerId)) {
+            answer = WelmeLioPlugin.success(1, registerId);
+            PushState.instance.deliverRegistration(((WelmeLioPlugin) b).context, answer);
+        } else {
+            answer = WelmeLioPlugin.errorResult(1, true, false, "Heytap Push 注册失败，错误码 " + code);
+        }
+        PushState.mainHandler.post(() -> ((b5.o_2) c).a(answer));
+    }
+
+    // 22
+    @Override
+    public void onSuccess(String token) {
+        if (token == null || k_2.U(token)) {
+            onFailure(-1, "荣耀推送未返回 token");
+            return;
+        }
+        PushState.instance.deliverRegistration(((WelmeLioPlugin) a).context,
+                WelmeLioPlugin.success(5, token));
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        if (PushState.instance.removePending((PendingResult) b)) {
+            PushState.mainHandler.post(() -> ((b5.o_2) c).a(
+                    WelmeLioPlugin.errorResult(5, true, false, message)));
+        }
+    }
+}

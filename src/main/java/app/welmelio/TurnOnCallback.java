@@ -1,0 +1,36 @@
+package app.welmelio;
+
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
+
+import c6.k_2;
+
+/** vivo's turnOnPush listener for one register call. */
+public final class TurnOnCallback implements IPushActionListener {
+
+    private final PendingResult pending;
+    private final WelmeLioPlugin plugin;
+    private final PushClient client;
+    private final b5.o_2 reply;
+
+    public TurnOnCallback(PendingResult pending, WelmeLioPlugin plugin, PushClient client, b5.o_2 reply) {
+        this.pending = pending;
+        this.plugin = plugin;
+        this.client = client;
+        this.reply = reply;
+    }
+
+    /** State 0 delivers the id when the SDK has one, else leaves the call to the 15 s check. */
+    @Override
+    public void onStateChanged(int state) {
+        if (state == 0) {
+            String id = client.getRegId();
+            if (id != null && !k_2.U(id)) {
+                PushState.instance.deliverRegistration(plugin.context, WelmeLioPlugin.success(6, id));
+            }
+        } else if (PushState.instance.removePending(pending)) {
+            PushState.mainHandler.post(() -> reply.a(
+                    WelmeLioPlugin.errorResult(6, true, false, "vivo 推送开启失败，状态 " + state)));
+        }
+    }
+}
