@@ -83,8 +83,7 @@ public class Example implements Messenger.Dart {
         plugin = new WelmeLioPlugin();
         engine = new x4.a_2(app, messenger);
         plugin.onAttachedToEngine(engine);
-        Intent launch = new Intent(Intent.ACTION_MAIN);
-        if (!launchExtras.isEmpty()) launch.putExtras(launchExtras);
+        Intent launch = new Intent(Intent.ACTION_MAIN).putExtras(launchExtras);
         Activity activity = Robolectric.buildActivity(Activity.class, launch).setup().get();
         binding = new i2.d_2(activity);
         plugin.onAttachedToActivity(binding);

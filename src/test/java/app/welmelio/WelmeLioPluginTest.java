@@ -133,7 +133,7 @@ public class WelmeLioPluginTest {
     }
 
     @Test
-    public void eachRegisterCallIsAnsweredOnce() throws Exception {
+    public void registerCallbacksAnswerOnceOnTheMainThread() throws Exception {
         attach(MAKERS[1], 2);
         WelmeLioPlugin plugin = host.plugin;
         a5.b_2 oppo = new a5.b_2(new w5.n_2(), plugin, new a5.o_2(host), 21);
@@ -144,15 +144,19 @@ public class WelmeLioPluginTest {
         a5.b_2 token = new a5.b_2(plugin, honor, honor.reply, 22);
         token.onSuccess("token");
         token.onFailure(1, "late");
+        PendingResult huawei = new PendingResult(new a5.o_2(host), 3);
+        PushState.instance.addPending(huawei);
+        plugin.executor.submit(new g4.l_2(plugin, "app", huawei, huawei.reply, 5)).get();
         PendingResult xiaomi = new PendingResult(new a5.o_2(host), 0);
         PushState.instance.addPending(xiaomi);
         plugin.mainHandler.postDelayed(new g4.k_2(8, xiaomi.reply, plugin, xiaomi), 15000);
         host.step(new String[]{"wait", "15000"});
         List<Object> replies = host.replies;
-        assertEquals(3, replies.size());
+        assertEquals(4, replies.size());
         assertEquals("first", ((Map) replies.get(0)).get("registrationId"));
         assertEquals("token", ((Map) replies.get(1)).get("registrationId"));
-        assertEquals("小米推送注册超时", ((Map) replies.get(2)).get("error"));
+        assertEquals("HMS Core is not available", ((Map) replies.get(2)).get("error"));
+        assertEquals("小米推送注册超时", ((Map) replies.get(3)).get("error"));
     }
 
     @Test
