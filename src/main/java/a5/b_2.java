@@ -19,13 +19,11 @@ public final class b_2 implements ICallBackResultService, HonorPushCallback<Stri
     private final Object a;
     private final Object b;
     private final Object c;
-    private final int d;
 
-    public b_2(Object a, Object b, Object c, int d) {
+    public b_2(Object a, Object b, Object c, int tag) {
         this.a = a;
         this.b = b;
         this.c = c;
-        this.d = d;
     }
 
     // 21: only the first answer counts.
