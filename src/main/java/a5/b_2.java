@@ -8,7 +8,8 @@ import java.util.Map;
 import app.welmelio.PendingResult;
 import app.welmelio.PushState;
 import app.welmelio.WelmeLioPlugin;
-import c6.k_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * The push SDKs' register callbacks, by tag: 21 OPPO's (answered flag, plugin, reply), 22 Honor's
@@ -29,13 +30,13 @@ public final class b_2 implements ICallBackResultService, HonorPushCallback<Stri
     // 21: only the first answer counts.
     @Override
     public void onRegister(int code, String registerId) {
-        w5.n_2 answered = (w5.n_2) a;
+        Ref.BooleanRef answered = (Ref.BooleanRef) a;
         synchronized (answered) {
-            if (answered.a) return;
-            answered.a = true;
+            if (answered.element) return;
+            answered.element = true;
         }
         Map answer;
-        if (code == 0 && registerId != null && !k_2.U(registerId)) {
+        if (code == 0 && registerId != null && !StringsKt.isBlank(registerId)) {
             answer = WelmeLioPlugin.success(1, registerId);
             PushState.instance.deliverRegistration(((WelmeLioPlugin) b).context, answer);
         } else {
@@ -47,7 +48,7 @@ public final class b_2 implements ICallBackResultService, HonorPushCallback<Stri
     // 22
     @Override
     public void onSuccess(String token) {
-        if (token == null || k_2.U(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             onFailure(-1, "荣耀推送未返回 token");
             return;
         }

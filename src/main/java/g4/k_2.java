@@ -10,6 +10,7 @@ import app.welmelio.PendingResult;
 import app.welmelio.PushState;
 import app.welmelio.WelmeLioPlugin;
 import b5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Tasks on the main thread, by tag: 8 Xiaomi's and 9 vivo's 15 s register checks (reply, plugin,
@@ -58,7 +59,7 @@ public final class k_2 implements Runnable {
                     ? Class.forName("com.xiaomi.mipush.sdk.MiPushClient")
                             .getMethod("getRegId", Context.class).invoke(null, plugin.context)
                     : PushClient.getInstance(plugin.context).getRegId();
-            if (value != null && !c6.k_2.U(value.toString())) id = value.toString();
+            if (value != null && !StringsKt.isBlank(value.toString())) id = value.toString();
         } catch (Exception ignored) {
         }
         Map answer;

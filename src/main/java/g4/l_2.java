@@ -5,7 +5,7 @@ import com.huawei.hms.aaid.HmsInstanceId;
 import app.welmelio.PendingResult;
 import app.welmelio.PushState;
 import app.welmelio.WelmeLioPlugin;
-import c6.k_2;
+import kotlin.text.StringsKt;
 
 /** Huawei's register task on the plug-in's executor (tag 5): asks HMS for the app's token. */
 public final class l_2 implements Runnable {
@@ -31,7 +31,7 @@ public final class l_2 implements Runnable {
         } catch (Exception e) {
             error = e.getMessage();
         }
-        if (token != null && !k_2.U(token)) {
+        if (token != null && !StringsKt.isBlank(token)) {
             PushState.instance.deliverRegistration(a.context, WelmeLioPlugin.success(3, token));
         } else if (PushState.instance.removePending(c)) {
             String message = error;

@@ -3,7 +3,8 @@ package app.welmelio;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 
-import c6.k_2;
+import kotlin.text.StringsKt;
+
 
 /** vivo's turnOnPush listener for one register call. */
 public final class TurnOnCallback implements IPushActionListener {
@@ -25,7 +26,7 @@ public final class TurnOnCallback implements IPushActionListener {
     public void onStateChanged(int state) {
         if (state == 0) {
             String id = client.getRegId();
-            if (id != null && !k_2.U(id)) {
+            if (id != null && !StringsKt.isBlank(id)) {
                 PushState.instance.deliverRegistration(plugin.context, WelmeLioPlugin.success(6, id));
             }
         } else if (PushState.instance.removePending(pending)) {

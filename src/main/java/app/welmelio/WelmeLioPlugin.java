@@ -21,8 +21,6 @@ import b5.o_2;
 import b5.p_2;
 import b5.s_2;
 
-import c6.k_2;
-
 import com.heytap.msp.push.HeytapPushManager;
 import com.hihonor.push.sdk.HonorPushClient;
 import com.huawei.hms.api.HuaweiApiAvailability;
@@ -37,6 +35,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
 
@@ -141,7 +144,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             // Decoded JSON entries overwrite extras with the same key, and non-string values are
             // stored as their toString form. Malformed JSON is ignored, and the plain string
             // extras are still validated on their own.
-            if (actionParams != null && !k_2.U(actionParams)) {
+            if (actionParams != null && !StringsKt.isBlank(actionParams)) {
                 try {
                     Map decoded = (Map) PushState.json.b(
                             actionParams, new f3.a_2<>(Map.class));
@@ -187,7 +190,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
         Object value = bundle.get(key);
         if (value == null) return null;
         String str = value.toString();
-        if (str == null || (str = k_2.X(str).toString()) == null || str.length() <= 0) {
+        if (str == null || (str = StringsKt.trim(str).toString()) == null || str.length() <= 0) {
             return null;
         }
         return str;
@@ -197,17 +200,17 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
      * Both parts must be non-empty, otherwise null is returned. For example ("123", "") gives
      * null.
      */
-    public static k5.b_2 makeCredentials(String first, String second) {
-        String firstStr = (first != null) ? k_2.X(first).toString() : null;
+    public static Pair<String, String> makeCredentials(String first, String second) {
+        String firstStr = (first != null) ? StringsKt.trim(first).toString() : null;
         if (firstStr == null) firstStr = "";
-        String secondStr = (second != null) ? k_2.X(second).toString() : null;
+        String secondStr = (second != null) ? StringsKt.trim(second).toString() : null;
         if (secondStr == null) secondStr = "";
         if (firstStr.length() == 0 || secondStr.length() == 0) return null;
-        return new k5.b_2(firstStr, secondStr);
+        return new Pair<>(firstStr, secondStr);
     }
 
     // 厂商编号：1 OPPO，2 小米，3 华为，5 荣耀，6 vivo
-    public final k5.b_2 getCredentials(int provider) {
+    public final Pair<String, String> getCredentials(int provider) {
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -224,11 +227,11 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 // checked.
                 case 3: {
                     String appId = getMetaDataString(metaData, "com.cloudplan.system_push.HUAWEI_APP_ID");
-                    return appId != null ? new k5.b_2(appId, "") : null;
+                    return appId != null ? new Pair<>(appId, "") : null;
                 }
                 case 5: {
                     String appId = getMetaDataString(metaData, "com.hihonor.push.app_id");
-                    return appId != null ? new k5.b_2(appId, "") : null;
+                    return appId != null ? new Pair<>(appId, "") : null;
                 }
                 case 6:
                     return makeCredentials(
@@ -375,7 +378,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
         int provider = resolveProvider();
         switch (provider) {
             case 1: {
-                k5.b_2 creds = getCredentials(1);
+                Pair<String, String> creds = getCredentials(1);
                 if (creds == null) {
                     result.a(errorResult(1, false, false, "未配置 OPPO AppKey/AppSecret"));
                     break;
@@ -387,15 +390,15 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                         break;
                     }
                     HeytapPushManager.register(context,
-                            (String) creds.a, (String) creds.b,
-                            new a5.b_2(new w5.n_2(), this, result, 21));
+                            creds.getFirst(), creds.getSecond(),
+                            new a5.b_2(new Ref.BooleanRef(), this, result, 21));
                 } catch (Exception e) {
                     result.a(errorResult(1, true, false, e.getMessage()));
                 }
                 break;
             }
             case 2: {
-                k5.b_2 creds = getCredentials(2);
+                Pair<String, String> creds = getCredentials(2);
                 if (creds == null) {
                     result.a(errorResult(2, false, false, "未配置小米 AppId/AppKey"));
                     break;
@@ -417,14 +420,14 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 try {
                     Class<?> cls = Class.forName("com.xiaomi.mipush.sdk.MiPushClient");
                     cls.getMethod("registerPush", Context.class, String.class, String.class)
-                            .invoke(null, context, creds.a, creds.b);
+                            .invoke(null, context, creds.getFirst(), creds.getSecond());
                     String regId = null;
                     try {
                         Object id = cls.getMethod("getRegId", Context.class)
                                 .invoke(null, context);
                         if (id != null) {
                             regId = id.toString();
-                            if (regId == null || k_2.U(regId)) regId = null;
+                            if (regId == null || StringsKt.isBlank(regId)) regId = null;
                         }
                     } catch (Exception ignored) {
                     }
@@ -451,8 +454,8 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 break;
             }
             case 3: {
-                k5.b_2 creds = getCredentials(3);
-                String appId = creds != null ? (String) creds.a : null;
+                Pair<String, String> creds = getCredentials(3);
+                String appId = creds != null ? creds.getFirst() : null;
                 if (appId == null) {
                     result.a(errorResult(3, false, false, "未配置华为 AppId"));
                     break;
@@ -475,7 +478,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 break;
             }
             case 5: {
-                k5.b_2 creds = getCredentials(5);
+                Pair<String, String> creds = getCredentials(5);
                 if (creds == null) {
                     result.a(errorResult(5, false, false, "未配置荣耀 AppId"));
                     break;
@@ -496,7 +499,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 break;
             }
             case 6: {
-                k5.b_2 creds = getCredentials(6);
+                Pair<String, String> creds = getCredentials(6);
                 if (creds == null) {
                     result.a(errorResult(6, false, false, "未配置 vivo AppId/AppKey"));
                     break;
@@ -565,8 +568,8 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 result.a(null);
                 break;
             case 3: {
-                k5.b_2 creds = getCredentials(3);
-                String appId = creds != null ? (String) creds.a : null;
+                Pair<String, String> creds = getCredentials(3);
+                String appId = creds != null ? creds.getFirst() : null;
                 if (appId == null) {
                     PushState.clearRegistration(context);
                     result.a(null);
@@ -615,7 +618,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
         // A cached id counts only when it was stored for the provider resolved now. After a
         // provider change the cache is ignored.
         if (prefs.getInt("registration_provider", 0) != provider
-                || (cached = prefs.getString("registration_id", null)) == null || k_2.U(cached)) {
+                || (cached = prefs.getString("registration_id", null)) == null || StringsKt.isBlank(cached)) {
             cached = null;
         }
         if (cached != null) {
@@ -630,7 +633,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             case 1:
                 try {
                     String token = HeytapPushManager.getRegisterID();
-                    if (!k_2.U(token)) id = token;
+                    if (!StringsKt.isBlank(token)) id = token;
                 } catch (Exception ignored) {
                 }
                 break;
@@ -641,7 +644,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                             .invoke(null, context);
                     if (obj != null) {
                         String s = obj.toString();
-                        if (s != null && !k_2.U(s)) id = s;
+                        if (s != null && !StringsKt.isBlank(s)) id = s;
                     }
                 } catch (Exception ignored) {
                 }
@@ -693,11 +696,11 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
     // ==================== 工具 ====================
 
     public static Map success(int provider, String registrationId) {
-        return l5.s_2.j0(new k5.b_2[]{
-                new k5.b_2("provider", provider),
-                new k5.b_2("configured", Boolean.TRUE),
-                new k5.b_2("supported", Boolean.TRUE),
-                new k5.b_2("registrationId", registrationId)});
+        return MapsKt.mapOf(new Pair[]{
+                new Pair("provider", provider),
+                new Pair("configured", Boolean.TRUE),
+                new Pair("supported", Boolean.TRUE),
+                new Pair("registrationId", registrationId)});
     }
 
     /**
@@ -705,11 +708,11 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
      * the device is supported.
      */
     public static Map errorResult(int provider, boolean configured, boolean supported, String error) {
-        return l5.s_2.j0(new k5.b_2[]{
-                new k5.b_2("provider", provider),
-                new k5.b_2("configured", configured),
-                new k5.b_2("supported", supported),
-                new k5.b_2("error", error)});
+        return MapsKt.mapOf(new Pair[]{
+                new Pair("provider", provider),
+                new Pair("configured", configured),
+                new Pair("supported", supported),
+                new Pair("error", error)});
     }
 
     // 原样抛出受检异常

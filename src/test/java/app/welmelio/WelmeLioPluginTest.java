@@ -136,7 +136,7 @@ public class WelmeLioPluginTest {
     public void registerCallbacksAnswerOnceOnTheMainThread() throws Exception {
         attach(MAKERS[1], 2);
         WelmeLioPlugin plugin = host.plugin;
-        a5.b_2 oppo = new a5.b_2(new w5.n_2(), plugin, new a5.o_2(host), 21);
+        a5.b_2 oppo = new a5.b_2(new kotlin.jvm.internal.Ref.BooleanRef(), plugin, new a5.o_2(host), 21);
         oppo.onRegister(0, "first");
         oppo.onRegister(0, "second");
         PendingResult honor = new PendingResult(new a5.o_2(host), 2);
