@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +18,7 @@ public final class PushState {
     public static final PushState instance = new PushState();
     public static volatile p_2 channel;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final f3.Json json = new f3.Json();
+    public static final Gson json = new Gson();
 
     private final List<PendingResult> pending = new ArrayList<>();
 

@@ -21,6 +21,7 @@ import b5.o_2;
 import b5.p_2;
 import b5.s_2;
 
+import com.google.gson.reflect.TypeToken;
 import com.heytap.msp.push.HeytapPushManager;
 import com.hihonor.push.sdk.HonorPushClient;
 import com.huawei.hms.api.HuaweiApiAvailability;
@@ -146,10 +147,9 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             // extras are still validated on their own.
             if (actionParams != null && !StringsKt.isBlank(actionParams)) {
                 try {
-                    Map decoded = (Map) PushState.json.b(
-                            actionParams, new f3.a_2<>(Map.class));
-                    for (Object entry : decoded.entrySet()) {
-                        java.util.Map.Entry<?, ?> e = (java.util.Map.Entry<?, ?>) entry;
+                    Map<?, ?> decoded = PushState.json.fromJson(
+                            actionParams, TypeToken.get(Map.class));
+                    for (Map.Entry<?, ?> e : decoded.entrySet()) {
                         if (e.getKey() != null && e.getValue() != null) {
                             raw.put(e.getKey().toString(), e.getValue().toString());
                         }
@@ -172,7 +172,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             p_2 pushChannel = PushState.channel;
             if (pushChannel == null) {
                 context.getSharedPreferences("system_push", 0).edit()
-                        .putString("initial_notification", PushState.json.f(params))
+                        .putString("initial_notification", PushState.json.toJson(params))
                         .apply();
             } else {
                 PushState.mainHandler.post(new g4.k_2(12, pushChannel, params));
@@ -680,7 +680,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
         // every call.
         prefs.edit().remove("initial_notification").apply();
         try {
-            Map map = (Map) PushState.json.b(json, new f3.a_2<>(Map.class));
+            Map map = PushState.json.fromJson(json, TypeToken.get(Map.class));
             LinkedHashMap result = new LinkedHashMap();
             for (Object k : map.keySet()) {
                 // String.valueOf turns a null value into the text "null" rather than skipping the
