@@ -8,6 +8,7 @@ import java.util.Map;
 import app.welmelio.PendingResult;
 import app.welmelio.PushState;
 import app.welmelio.WelmeLioPlugin;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
@@ -42,7 +43,7 @@ public final class b_2 implements ICallBackResultService, HonorPushCallback<Stri
         } else {
             answer = WelmeLioPlugin.errorResult(1, true, false, "Heytap Push 注册失败，错误码 " + code);
         }
-        PushState.mainHandler.post(() -> ((b5.o_2) c).a(answer));
+        PushState.mainHandler.post(() -> ((MethodChannel.Result) c).success(answer));
     }
 
     // 22
@@ -59,7 +60,7 @@ public final class b_2 implements ICallBackResultService, HonorPushCallback<Stri
     @Override
     public void onFailure(int code, String message) {
         if (PushState.instance.removePending((PendingResult) b)) {
-            PushState.mainHandler.post(() -> ((b5.o_2) c).a(
+            PushState.mainHandler.post(() -> ((MethodChannel.Result) c).success(
                     WelmeLioPlugin.errorResult(5, true, false, message)));
         }
     }

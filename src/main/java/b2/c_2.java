@@ -4,15 +4,16 @@ import com.huawei.hms.aaid.HmsInstanceId;
 
 import app.welmelio.PushState;
 import app.welmelio.WelmeLioPlugin;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Huawei's unregister task on the plug-in's executor (tag 4): deletes the app's HMS token. */
 public final class c_2 implements Runnable {
 
     private final WelmeLioPlugin a;
     private final String b;
-    private final b5.o_2 c;
+    private final MethodChannel.Result c;
 
-    public c_2(WelmeLioPlugin a, String b, b5.o_2 c, int tag) {
+    public c_2(WelmeLioPlugin a, String b, MethodChannel.Result c, int tag) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -25,6 +26,6 @@ public final class c_2 implements Runnable {
         } catch (Exception ignored) {
         }
         PushState.clearRegistration(a.context);
-        PushState.mainHandler.post(() -> c.a(null));
+        PushState.mainHandler.post(() -> c.success(null));
     }
 }

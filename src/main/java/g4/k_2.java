@@ -9,7 +9,7 @@ import java.util.Map;
 import app.welmelio.PendingResult;
 import app.welmelio.PushState;
 import app.welmelio.WelmeLioPlugin;
-import b5.p_2;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.text.StringsKt;
 
 /**
@@ -44,7 +44,7 @@ public final class k_2 implements Runnable {
                 check(6, "vivo 推送注册超时");
                 break;
             case 12:
-                ((p_2) b).a("onNotificationOpened", c);
+                ((MethodChannel) b).invokeMethod("onNotificationOpened", c);
                 break;
         }
     }
@@ -69,6 +69,6 @@ public final class k_2 implements Runnable {
         } else {
             answer = WelmeLioPlugin.errorResult(provider, true, false, timeout);
         }
-        ((b5.o_2) b).a(answer);
+        ((MethodChannel.Result) b).success(answer);
     }
 }

@@ -5,6 +5,7 @@ import com.huawei.hms.aaid.HmsInstanceId;
 import app.welmelio.PendingResult;
 import app.welmelio.PushState;
 import app.welmelio.WelmeLioPlugin;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.text.StringsKt;
 
 /** Huawei's register task on the plug-in's executor (tag 5): asks HMS for the app's token. */
@@ -13,9 +14,9 @@ public final class l_2 implements Runnable {
     private final WelmeLioPlugin a;
     private final String b;
     private final PendingResult c;
-    private final b5.o_2 d;
+    private final MethodChannel.Result d;
 
-    public l_2(WelmeLioPlugin a, String b, PendingResult c, b5.o_2 d, int tag) {
+    public l_2(WelmeLioPlugin a, String b, PendingResult c, MethodChannel.Result d, int tag) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -35,7 +36,7 @@ public final class l_2 implements Runnable {
             PushState.instance.deliverRegistration(a.context, WelmeLioPlugin.success(3, token));
         } else if (PushState.instance.removePending(c)) {
             String message = error;
-            PushState.mainHandler.post(() -> d.a(WelmeLioPlugin.errorResult(3, true, false, message)));
+            PushState.mainHandler.post(() -> d.success(WelmeLioPlugin.errorResult(3, true, false, message)));
         }
     }
 }

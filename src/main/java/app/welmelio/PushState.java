@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import b5.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /** What the plug-in shares with the push SDKs' callbacks: the channel and the waiting register calls. */
 public final class PushState {
 
     public static final PushState instance = new PushState();
-    public static volatile p_2 channel;
+    public static volatile MethodChannel channel;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Gson json = new Gson();
 
@@ -44,7 +44,7 @@ public final class PushState {
         }
         mainHandler.post(() -> {
             for (PendingResult result : waiting) {
-                result.reply.a(registration);
+                result.reply.success(registration);
             }
         });
     }

@@ -2,14 +2,16 @@ package app.welmelio;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /** Ends one Honor unregister call, on whichever path comes first. */
 public final class TurnOffCallback {
 
     private final AtomicBoolean done;
     private final WelmeLioPlugin plugin;
-    private final b5.o_2 reply;
+    private final MethodChannel.Result reply;
 
-    public TurnOffCallback(AtomicBoolean done, WelmeLioPlugin plugin, b5.o_2 reply) {
+    public TurnOffCallback(AtomicBoolean done, WelmeLioPlugin plugin, MethodChannel.Result reply) {
         this.done = done;
         this.plugin = plugin;
         this.reply = reply;
@@ -19,6 +21,6 @@ public final class TurnOffCallback {
     public void complete() {
         if (!done.compareAndSet(false, true)) return;
         PushState.clearRegistration(plugin.context);
-        PushState.mainHandler.post(() -> reply.a(null));
+        PushState.mainHandler.post(() -> reply.success(null));
     }
 }

@@ -3,6 +3,7 @@ package app.welmelio;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.text.StringsKt;
 
 
@@ -12,9 +13,9 @@ public final class TurnOnCallback implements IPushActionListener {
     private final PendingResult pending;
     private final WelmeLioPlugin plugin;
     private final PushClient client;
-    private final b5.o_2 reply;
+    private final MethodChannel.Result reply;
 
-    public TurnOnCallback(PendingResult pending, WelmeLioPlugin plugin, PushClient client, b5.o_2 reply) {
+    public TurnOnCallback(PendingResult pending, WelmeLioPlugin plugin, PushClient client, MethodChannel.Result reply) {
         this.pending = pending;
         this.plugin = plugin;
         this.client = client;
@@ -30,7 +31,7 @@ public final class TurnOnCallback implements IPushActionListener {
                 PushState.instance.deliverRegistration(plugin.context, WelmeLioPlugin.success(6, id));
             }
         } else if (PushState.instance.removePending(pending)) {
-            PushState.mainHandler.post(() -> reply.a(
+            PushState.mainHandler.post(() -> reply.success(
                     WelmeLioPlugin.errorResult(6, true, false, "vivo 推送开启失败，状态 " + state)));
         }
     }

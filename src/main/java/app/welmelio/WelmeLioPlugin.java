@@ -15,12 +15,6 @@ import android.os.Looper;
 
 import androidx.lifecycle.w;
 
-import b5.m;
-import b5.n_2;
-import b5.o_2;
-import b5.p_2;
-import b5.s_2;
-
 import com.google.gson.reflect.TypeToken;
 import com.heytap.msp.push.HeytapPushManager;
 import com.hihonor.push.sdk.HonorPushClient;
@@ -30,7 +24,13 @@ import com.vivo.push.PushConfig;
 
 import g4.l_2;
 
-import java.util.HashSet;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -42,12 +42,13 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
+public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
+        MethodChannel.MethodCallHandler, PluginRegistry.NewIntentListener {
 
     public Context context;
-    public p_2 channel;
+    public MethodChannel channel;
     public Activity activity;
-    public y4.b_2 activityBinding;
+    public ActivityPluginBinding activityBinding;
     public LinkedHashMap pendingInitialNotification;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -59,27 +60,27 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
     // ==================== 生命周期 ====================
 
     @Override
-    public final void onAttachedToEngine(x4.a_2 binding) {
-        context = binding.a;
-        channel = new p_2(binding.c, "com.cloudplan/welmeLio");
-        channel.b(this);
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
+        context = binding.getApplicationContext();
+        channel = new MethodChannel(binding.getBinaryMessenger(), "com.cloudplan/welmeLio");
+        channel.setMethodCallHandler(this);
         PushState.channel = channel;
     }
 
     @Override
-    public final void onDetachedFromEngine(x4.a_2 binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         // Clearing PushState.channel first makes any later handleIntent persist to preferences
         // instead of posting to a channel that is going away.
         PushState.channel = null;
-        channel.b(null);
+        channel.setMethodCallHandler(null);
         executor.shutdown();
     }
 
     @Override
-    public final void onAttachedToActivity(y4.b_2 binding) {
-        activity = (Activity) ((i2.d_2) binding).a;
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
+        activity = binding.getActivity();
         activityBinding = binding;
-        ((HashSet) ((i2.d_2) binding).d).add(this);
+        binding.addOnNewIntentListener(this);
         handleIntent(activity.getIntent(), true);
     }
 
@@ -89,7 +90,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
     }
 
     @Override
-    public final void onReattachedToActivityForConfigChanges(y4.b_2 binding) {
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         // Reattaching runs the full attach path, so the activity's current intent is parsed again
         // as a launch intent and may refill pendingInitialNotification.
         onAttachedToActivity(binding);
@@ -101,12 +102,13 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
     }
 
     /**
-     * Removes this plugin from the binding's set that onAttachedToActivity added it to. Both
+     * Removes this plugin from the binding's new-intent listeners, where onAttachedToActivity
+     * added it. Both
      * activity references are cleared even when no binding was held.
      */
     private void cleanupActivityBinding() {
         if (activityBinding != null) {
-            ((HashSet) ((i2.d_2) activityBinding).d).remove(this);
+            activityBinding.removeOnNewIntentListener(this);
         }
         activityBinding = null;
         activity = null;
@@ -169,7 +171,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
         if (isLaunch) {
             pendingInitialNotification = params;
         } else if (PushState.isValid(params)) {
-            p_2 pushChannel = PushState.channel;
+            MethodChannel pushChannel = PushState.channel;
             if (pushChannel == null) {
                 context.getSharedPreferences("system_push", 0).edit()
                         .putString("initial_notification", PushState.json.toJson(params))
@@ -254,35 +256,35 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
     // ==================== Method Call 分发 ====================
 
     @Override
-    public final void onMethodCall(m call, o_2 result) {
-        switch (call.a) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        switch (call.method) {
             case "initialize":
-                handleInitialize((a5.o_2) result);
+                handleInitialize(result);
                 break;
             case "register":
-                handleRegister((a5.o_2) result);
+                handleRegister(result);
                 break;
             case "unregister":
-                handleUnregister((a5.o_2) result);
+                handleUnregister(result);
                 break;
             case "getRegistrationId":
-                handleGetRegistrationId((a5.o_2) result);
+                handleGetRegistrationId(result);
                 break;
             case "getProvider":
-                handleGetProvider((a5.o_2) result);
+                handleGetProvider(result);
                 break;
             case "getInitialNotification":
-                handleGetInitialNotification((a5.o_2) result);
+                handleGetInitialNotification(result);
                 break;
             default:
-                ((a5.o_2) result).b();
+                result.notImplemented();
                 break;
         }
     }
 
     // ==================== Initialize ====================
 
-    private void handleInitialize(a5.o_2 result) {
+    private void handleInitialize(MethodChannel.Result result) {
         // Notification channels exist only from API 26. Recreating an existing id updates its name
         // and description but not its sound or vibration settings, so changing those requires a
         // new channel id.
@@ -313,10 +315,10 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             case 1:
                 try {
                     HeytapPushManager.init(context, true);
-                    result.a(errorResult(provider, configured,
+                    result.success(errorResult(provider, configured,
                             HeytapPushManager.isSupportPush(context), null));
                 } catch (Exception e) {
-                    result.a(errorResult(provider, configured, false, e.getMessage()));
+                    result.success(errorResult(provider, configured, false, e.getMessage()));
                 }
                 break;
             case 2:
@@ -328,7 +330,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 } catch (ClassNotFoundException e) {
                     xiaomi = false;
                 }
-                result.a(errorResult(provider, configured, xiaomi,
+                result.success(errorResult(provider, configured, xiaomi,
                         xiaomi ? null : "小米推送官方 SDK 未接入"));
                 break;
             case 3:
@@ -338,32 +340,32 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                             .isHuaweiMobileServicesAvailable(context) == 0;
                 } catch (Exception ignored) {
                 }
-                result.a(errorResult(provider, configured, hms,
+                result.success(errorResult(provider, configured, hms,
                         hms ? null : "当前设备缺少可用的 HMS Core"));
                 break;
             case 5:
                 // Provider 5 is always reported as supported, with no runtime check.
-                result.a(errorResult(provider, configured, true, null));
+                result.success(errorResult(provider, configured, true, null));
                 break;
             case 6:
                 try {
                     PushClient.getInstance(context).initialize(
                             new PushConfig.Builder().agreePrivacyStatement(true).build());
-                    result.a(errorResult(6, configured,
+                    result.success(errorResult(6, configured,
                             PushClient.getInstance(context).isSupport(), null));
                 } catch (Exception e) {
-                    result.a(errorResult(6, configured, false, e.getMessage()));
+                    result.success(errorResult(6, configured, false, e.getMessage()));
                 }
                 break;
             default:
-                result.a(errorResult(0, false, false, "当前设备厂商系统推送暂不支持"));
+                result.success(errorResult(0, false, false, "当前设备厂商系统推送暂不支持"));
                 break;
         }
     }
 
     // ==================== Register ====================
 
-    private void handleRegister(a5.o_2 result) {
+    private void handleRegister(MethodChannel.Result result) {
         // The permission request is not awaited. Registration continues whether or not the user
         // grants it, and nothing is requested when no activity is attached.
         if (activity != null && Build.VERSION.SDK_INT >= 33) {
@@ -380,27 +382,27 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             case 1: {
                 Pair<String, String> creds = getCredentials(1);
                 if (creds == null) {
-                    result.a(errorResult(1, false, false, "未配置 OPPO AppKey/AppSecret"));
+                    result.success(errorResult(1, false, false, "未配置 OPPO AppKey/AppSecret"));
                     break;
                 }
                 try {
                     HeytapPushManager.init(context, true);
                     if (!HeytapPushManager.isSupportPush(context)) {
-                        result.a(errorResult(1, true, false, "当前设备不支持 Heytap Push"));
+                        result.success(errorResult(1, true, false, "当前设备不支持 Heytap Push"));
                         break;
                     }
                     HeytapPushManager.register(context,
                             creds.getFirst(), creds.getSecond(),
                             new a5.b_2(new Ref.BooleanRef(), this, result, 21));
                 } catch (Exception e) {
-                    result.a(errorResult(1, true, false, e.getMessage()));
+                    result.success(errorResult(1, true, false, e.getMessage()));
                 }
                 break;
             }
             case 2: {
                 Pair<String, String> creds = getCredentials(2);
                 if (creds == null) {
-                    result.a(errorResult(2, false, false, "未配置小米 AppId/AppKey"));
+                    result.success(errorResult(2, false, false, "未配置小米 AppId/AppKey"));
                     break;
                 }
                 boolean present = true;
@@ -410,7 +412,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                     present = false;
                 }
                 if (!present) {
-                    result.a(errorResult(2, true, false, "小米推送官方 SDK 未接入"));
+                    result.success(errorResult(2, true, false, "小米推送官方 SDK 未接入"));
                     break;
                 }
                 // The pending entry is added before registerPush and removed in the catch below,
@@ -449,7 +451,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                     if (cause == null || (msg = cause.getMessage()) == null) {
                         msg = e.getMessage();
                     }
-                    result.a(errorResult(2, true, false, msg));
+                    result.success(errorResult(2, true, false, msg));
                 }
                 break;
             }
@@ -457,7 +459,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 Pair<String, String> creds = getCredentials(3);
                 String appId = creds != null ? creds.getFirst() : null;
                 if (appId == null) {
-                    result.a(errorResult(3, false, false, "未配置华为 AppId"));
+                    result.success(errorResult(3, false, false, "未配置华为 AppId"));
                     break;
                 }
                 boolean available = false;
@@ -467,7 +469,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 } catch (Exception ignored) {
                 }
                 if (!available) {
-                    result.a(errorResult(3, true, false, "当前设备缺少可用的 HMS Core"));
+                    result.success(errorResult(3, true, false, "当前设备缺少可用的 HMS Core"));
                     break;
                 }
                 PendingResult pending = new PendingResult(result, 3);
@@ -480,7 +482,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             case 5: {
                 Pair<String, String> creds = getCredentials(5);
                 if (creds == null) {
-                    result.a(errorResult(5, false, false, "未配置荣耀 AppId"));
+                    result.success(errorResult(5, false, false, "未配置荣耀 AppId"));
                     break;
                 }
                 PendingResult pending = new PendingResult(result, 2);
@@ -493,7 +495,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                     // The error is sent only when removePending reports true, so the reply never
                     // goes out after the pending entry has already been taken out.
                     if (PushState.instance.removePending(pending)) {
-                        result.a(errorResult(5, true, false, e.getMessage()));
+                        result.success(errorResult(5, true, false, e.getMessage()));
                     }
                 }
                 break;
@@ -501,7 +503,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             case 6: {
                 Pair<String, String> creds = getCredentials(6);
                 if (creds == null) {
-                    result.a(errorResult(6, false, false, "未配置 vivo AppId/AppKey"));
+                    result.success(errorResult(6, false, false, "未配置 vivo AppId/AppKey"));
                     break;
                 }
                 PushClient client = PushClient.getInstance(context);
@@ -511,11 +513,11 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                     client.initialize(new PushConfig.Builder()
                             .agreePrivacyStatement(true).build());
                     if (!client.isSupport()) {
-                        result.a(errorResult(6, true, false, "当前设备不支持 vivo 推送"));
+                        result.success(errorResult(6, true, false, "当前设备不支持 vivo 推送"));
                         break;
                     }
                 } catch (Exception e) {
-                    result.a(errorResult(6, true, false, e.getMessage()));
+                    result.success(errorResult(6, true, false, e.getMessage()));
                     break;
                 }
                 PendingResult pending = new PendingResult(result, 1);
@@ -527,19 +529,19 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                             new g4.k_2(9, result, this, pending), 15000L);
                 } catch (Exception e) {
                     PushState.instance.removePending(pending);
-                    result.a(errorResult(6, true, false, e.getMessage()));
+                    result.success(errorResult(6, true, false, e.getMessage()));
                 }
                 break;
             }
             default:
-                result.a(errorResult(0, false, false, "当前设备厂商系统推送暂不支持"));
+                result.success(errorResult(0, false, false, "当前设备厂商系统推送暂不支持"));
                 break;
         }
     }
 
     // ==================== Unregister ====================
 
-    private void handleUnregister(a5.o_2 result) {
+    private void handleUnregister(MethodChannel.Result result) {
         // The provider saved at registration wins. 0 means nothing was saved, and then the current
         // device provider is used.
         int stored = context.getSharedPreferences("system_push", 0)
@@ -556,7 +558,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 // For providers 1, 2 and 6, SDK failures are swallowed and the local registration
                 // is cleared and answered with null anyway.
                 PushState.clearRegistration(context);
-                result.a(null);
+                result.success(null);
                 break;
             case 2:
                 try {
@@ -565,14 +567,14 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 } catch (Exception ignored) {
                 }
                 PushState.clearRegistration(context);
-                result.a(null);
+                result.success(null);
                 break;
             case 3: {
                 Pair<String, String> creds = getCredentials(3);
                 String appId = creds != null ? creds.getFirst() : null;
                 if (appId == null) {
                     PushState.clearRegistration(context);
-                    result.a(null);
+                    result.success(null);
                     break;
                 }
                 executor.execute(new b2.c_2(this, appId, result, 4));
@@ -600,18 +602,18 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 } catch (Exception ignored) {
                 }
                 PushState.clearRegistration(context);
-                result.a(null);
+                result.success(null);
                 break;
             default:
                 PushState.clearRegistration(context);
-                result.a(null);
+                result.success(null);
                 break;
         }
     }
 
     // ==================== GetRegistrationId ====================
 
-    private void handleGetRegistrationId(a5.o_2 result) {
+    private void handleGetRegistrationId(MethodChannel.Result result) {
         int provider = resolveProvider();
         SharedPreferences prefs = context.getSharedPreferences("system_push", 0);
         String cached;
@@ -622,7 +624,7 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
             cached = null;
         }
         if (cached != null) {
-            result.a(cached);
+            result.success(cached);
             return;
         }
 
@@ -650,25 +652,25 @@ public final class WelmeLioPlugin implements x4.b_2, y4.a_2, n_2, s_2 {
                 }
                 break;
         }
-        result.a(id);
+        result.success(id);
     }
 
     // ==================== GetProvider ====================
 
-    private void handleGetProvider(a5.o_2 result) {
-        result.a(resolveProvider());
+    private void handleGetProvider(MethodChannel.Result result) {
+        result.success(resolveProvider());
     }
 
     // ==================== GetInitialNotification ====================
 
-    private void handleGetInitialNotification(a5.o_2 result) {
+    private void handleGetInitialNotification(MethodChannel.Result result) {
         // The held launch notification takes priority over the persisted one, and in that case the
         // persisted entry is left in place. Either way the answer is given only once.
         LinkedHashMap notification = pendingInitialNotification;
         if (notification == null) {
             notification = readInitialNotification();
         }
-        result.a(notification);
+        result.success(notification);
         pendingInitialNotification = null;
     }
 

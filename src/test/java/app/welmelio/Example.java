@@ -22,27 +22,29 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import b5.Messenger;
-import b5.m;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * The start: plays the host's part around the plug-in under Robolectric (the Flutter engine, Dart
  * and the host app), one action a line of the script named by -Dscript, and prints what comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Example implements Messenger.Dart {
+public class Example implements BinaryMessenger.Dart {
 
     static final String CHANNEL = "com.cloudplan/welmeLio";
     static final String NOT_IMPLEMENTED = "not implemented";
 
     final Application app = RuntimeEnvironment.getApplication();
-    final Messenger messenger = new Messenger(this);
+    final BinaryMessenger messenger = new BinaryMessenger(this);
     final List<Object> replies = new ArrayList<>();
-    final List<m> received = new ArrayList<>();
+    final List<MethodCall> received = new ArrayList<>();
     final Bundle launchExtras = new Bundle();
     WelmeLioPlugin plugin;
-    i2.d_2 binding;
-    x4.a_2 engine;
+    ActivityPluginBinding binding;
+    FlutterPluginBinding engine;
     boolean verbose;
 
     @Test
@@ -81,11 +83,11 @@ public class Example implements Messenger.Dart {
     /** What the engine does at start: the plug-in on the engine, then on the launched activity. */
     void attach() {
         plugin = new WelmeLioPlugin();
-        engine = new x4.a_2(app, messenger);
+        engine = new FlutterPluginBinding(app, messenger);
         plugin.onAttachedToEngine(engine);
         Intent launch = new Intent(Intent.ACTION_MAIN).putExtras(launchExtras);
         Activity activity = Robolectric.buildActivity(Activity.class, launch).setup().get();
-        binding = new i2.d_2(activity);
+        binding = new ActivityPluginBinding(activity);
         plugin.onAttachedToActivity(binding);
     }
 
@@ -97,7 +99,7 @@ public class Example implements Messenger.Dart {
     /** A call from Dart; runs the main looper until the reply comes, five seconds at most. */
     Object call(String method) throws InterruptedException {
         int before = replies.size();
-        messenger.call(CHANNEL, new m(method, null));
+        messenger.call(CHANNEL, new MethodCall(method, null));
         long end = System.currentTimeMillis() + 5000;
         while (replies.size() == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -130,9 +132,9 @@ public class Example implements Messenger.Dart {
     }
 
     @Override
-    public void receive(String channel, m call) {
+    public void receive(String channel, MethodCall call) {
         received.add(call);
-        print("Dart received " + call.a + ": " + call.b);
+        print("Dart received " + call.method + ": " + call.arguments);
     }
 
     private void print(String text) {

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 @RunWith(RobolectricTestRunner.class)
 public class WelmeLioPluginTest {
 
@@ -136,18 +138,18 @@ public class WelmeLioPluginTest {
     public void registerCallbacksAnswerOnceOnTheMainThread() throws Exception {
         attach(MAKERS[1], 2);
         WelmeLioPlugin plugin = host.plugin;
-        a5.b_2 oppo = new a5.b_2(new kotlin.jvm.internal.Ref.BooleanRef(), plugin, new a5.o_2(host), 21);
+        a5.b_2 oppo = new a5.b_2(new kotlin.jvm.internal.Ref.BooleanRef(), plugin, new BinaryMessenger.Reply(host), 21);
         oppo.onRegister(0, "first");
         oppo.onRegister(0, "second");
-        PendingResult honor = new PendingResult(new a5.o_2(host), 2);
+        PendingResult honor = new PendingResult(new BinaryMessenger.Reply(host), 2);
         PushState.instance.addPending(honor);
         a5.b_2 token = new a5.b_2(plugin, honor, honor.reply, 22);
         token.onSuccess("token");
         token.onFailure(1, "late");
-        PendingResult huawei = new PendingResult(new a5.o_2(host), 3);
+        PendingResult huawei = new PendingResult(new BinaryMessenger.Reply(host), 3);
         PushState.instance.addPending(huawei);
         plugin.executor.submit(new g4.l_2(plugin, "app", huawei, huawei.reply, 5)).get();
-        PendingResult xiaomi = new PendingResult(new a5.o_2(host), 0);
+        PendingResult xiaomi = new PendingResult(new BinaryMessenger.Reply(host), 0);
         PushState.instance.addPending(xiaomi);
         plugin.mainHandler.postDelayed(new g4.k_2(8, xiaomi.reply, plugin, xiaomi), 15000);
         host.step(new String[]{"wait", "15000"});
@@ -185,8 +187,8 @@ public class WelmeLioPluginTest {
         assertTrue(host.tap("action_parameters", "{\"orderId\":\"B7\"}"));
         assertFalse(host.tap(null, null));
         assertEquals(1, host.received.size());
-        assertEquals("onNotificationOpened", host.received.get(0).a);
-        assertEquals("B7", ((Map) host.received.get(0).b).get("orderId"));
+        assertEquals("onNotificationOpened", host.received.get(0).method);
+        assertEquals("B7", ((Map) host.received.get(0).arguments).get("orderId"));
     }
 
     @Test
