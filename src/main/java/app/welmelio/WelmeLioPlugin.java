@@ -13,16 +13,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.w;
-
 import com.google.gson.reflect.TypeToken;
 import com.heytap.msp.push.HeytapPushManager;
 import com.hihonor.push.sdk.HonorPushClient;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.vivo.push.PushClient;
 import com.vivo.push.PushConfig;
-
-import g4.l_2;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -177,7 +173,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
                         .putString("initial_notification", PushState.json.toJson(params))
                         .apply();
             } else {
-                PushState.mainHandler.post(new g4.k_2(12, pushChannel, params));
+                PushState.mainHandler.post(new MainThreadTask(12, pushChannel, params));
             }
         }
         return true;
@@ -250,7 +246,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
     }
 
     public final int resolveProvider() {
-        return android.support.v4.media.session.a_2.X(context);
+        return DeviceProvider.resolve(context);
     }
 
     // ==================== Method Call 分发 ====================
@@ -393,7 +389,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
                     }
                     HeytapPushManager.register(context,
                             creds.getFirst(), creds.getSecond(),
-                            new a5.b_2(new Ref.BooleanRef(), this, result, 21));
+                            new RegisterCallback(new Ref.BooleanRef(), this, result, 21));
                 } catch (Exception e) {
                     result.success(errorResult(1, true, false, e.getMessage()));
                 }
@@ -439,7 +435,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
                         // No id is known yet, so a delayed task is scheduled 15000 ms (15 s) later
                         // with this result and pending entry.
                         mainHandler.postDelayed(
-                                new g4.k_2(8, result, this, pending), 15000L);
+                                new MainThreadTask(8, result, this, pending), 15000L);
                     }
                 } catch (Exception e) {
                     PushState.instance.removePending(pending);
@@ -476,7 +472,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
                 PushState.instance.addPending(pending);
                 // Registration runs on the single-thread executor, off the calling thread.
                 // Register and unregister tasks queued there run one at a time in order.
-                executor.execute(new l_2(this, appId, pending, result, 5));
+                executor.execute(new HmsRegisterTask(this, appId, pending, result, 5));
                 break;
             }
             case 5: {
@@ -490,7 +486,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
                 try {
                     HonorPushClient client = HonorPushClient.getInstance();
                     client.init(context, false);
-                    client.getPushToken(new a5.b_2(this, pending, result, 22));
+                    client.getPushToken(new RegisterCallback(this, pending, result, 22));
                 } catch (Exception e) {
                     // The error is sent only when removePending reports true, so the reply never
                     // goes out after the pending entry has already been taken out.
@@ -526,7 +522,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
                     client.turnOnPush(new TurnOnCallback(pending, this, client, result));
                     // The 15000 ms task is posted only after turnOnPush returns without throwing.
                     mainHandler.postDelayed(
-                            new g4.k_2(9, result, this, pending), 15000L);
+                            new MainThreadTask(9, result, this, pending), 15000L);
                 } catch (Exception e) {
                     PushState.instance.removePending(pending);
                     result.success(errorResult(6, true, false, e.getMessage()));
@@ -577,7 +573,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
                     result.success(null);
                     break;
                 }
-                executor.execute(new b2.c_2(this, appId, result, 4));
+                executor.execute(new HmsUnregisterTask(this, appId, result, 4));
                 break;
             }
             case 5: {
@@ -585,11 +581,11 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
                 // path. All three go through the same TurnOffCallback.
                 AtomicBoolean done = new AtomicBoolean(false);
                 TurnOffCallback callback = new TurnOffCallback(done, this, result);
-                mainHandler.postDelayed(new w(7, callback), 15000L);
+                mainHandler.postDelayed(new UnregisterTimeout(7, callback), 15000L);
                 try {
                     HonorPushClient client = HonorPushClient.getInstance();
                     client.init(context, false);
-                    client.deletePushToken(new s1.b_2(11, callback));
+                    client.deletePushToken(new DeleteTokenCallback(11, callback));
                 } catch (Exception e) {
                     callback.complete();
                 }
@@ -598,7 +594,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
             case 6:
                 try {
                     PushClient.getInstance(context).turnOffPush(
-                            new io.flutter.plugin.editing.j_2());
+                            new VivoTurnOffListener());
                 } catch (Exception ignored) {
                 }
                 PushState.clearRegistration(context);

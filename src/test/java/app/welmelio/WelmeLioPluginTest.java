@@ -138,20 +138,20 @@ public class WelmeLioPluginTest {
     public void registerCallbacksAnswerOnceOnTheMainThread() throws Exception {
         attach(MAKERS[1], 2);
         WelmeLioPlugin plugin = host.plugin;
-        a5.b_2 oppo = new a5.b_2(new kotlin.jvm.internal.Ref.BooleanRef(), plugin, new BinaryMessenger.Reply(host), 21);
+        RegisterCallback oppo = new RegisterCallback(new kotlin.jvm.internal.Ref.BooleanRef(), plugin, new BinaryMessenger.Reply(host), 21);
         oppo.onRegister(0, "first");
         oppo.onRegister(0, "second");
         PendingResult honor = new PendingResult(new BinaryMessenger.Reply(host), 2);
         PushState.instance.addPending(honor);
-        a5.b_2 token = new a5.b_2(plugin, honor, honor.reply, 22);
+        RegisterCallback token = new RegisterCallback(plugin, honor, honor.reply, 22);
         token.onSuccess("token");
         token.onFailure(1, "late");
         PendingResult huawei = new PendingResult(new BinaryMessenger.Reply(host), 3);
         PushState.instance.addPending(huawei);
-        plugin.executor.submit(new g4.l_2(plugin, "app", huawei, huawei.reply, 5)).get();
+        plugin.executor.submit(new HmsRegisterTask(plugin, "app", huawei, huawei.reply, 5)).get();
         PendingResult xiaomi = new PendingResult(new BinaryMessenger.Reply(host), 0);
         PushState.instance.addPending(xiaomi);
-        plugin.mainHandler.postDelayed(new g4.k_2(8, xiaomi.reply, plugin, xiaomi), 15000);
+        plugin.mainHandler.postDelayed(new MainThreadTask(8, xiaomi.reply, plugin, xiaomi), 15000);
         host.step(new String[]{"wait", "15000"});
         List<Object> replies = host.replies;
         assertEquals(4, replies.size());

@@ -1,9 +1,9 @@
-package io.flutter.plugin.editing;
+package app.welmelio;
 
 import com.vivo.push.IPushActionListener;
 
 /** vivo's turnOffPush listener: unregister does not wait for its state. */
-public final class j_2 implements IPushActionListener {
+public final class VivoTurnOffListener implements IPushActionListener {
 
     @Override
     public void onStateChanged(int state) {

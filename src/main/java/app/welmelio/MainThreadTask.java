@@ -1,4 +1,4 @@
-package g4;
+package app.welmelio;
 
 import android.content.Context;
 
@@ -6,9 +6,6 @@ import com.vivo.push.PushClient;
 
 import java.util.Map;
 
-import app.welmelio.PendingResult;
-import app.welmelio.PushState;
-import app.welmelio.WelmeLioPlugin;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.text.StringsKt;
 
@@ -16,27 +13,27 @@ import kotlin.text.StringsKt;
  * Tasks on the main thread, by tag: 8 Xiaomi's and 9 vivo's 15 s register checks (reply, plugin,
  * pending); 12 a tapped notification sent to Dart (channel, params).
  */
-public final class k_2 implements Runnable {
+public final class MainThreadTask implements Runnable {
 
-    private final int a;
-    private final Object b;
-    private final Object c;
-    private final Object d;
+    private final int tag;
+    private final Object first;
+    private final Object second;
+    private final Object third;
 
-    public k_2(int a, Object b, Object c) {
-        this(a, b, c, null);
+    public MainThreadTask(int tag, Object first, Object second) {
+        this(tag, first, second, null);
     }
 
-    public k_2(int a, Object b, Object c, Object d) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
+    public MainThreadTask(int tag, Object first, Object second, Object third) {
+        this.tag = tag;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public void run() {
-        switch (a) {
+        switch (tag) {
             case 8:
                 check(2, "小米推送注册超时");
                 break;
@@ -44,15 +41,15 @@ public final class k_2 implements Runnable {
                 check(6, "vivo 推送注册超时");
                 break;
             case 12:
-                ((MethodChannel) b).invokeMethod("onNotificationOpened", c);
+                ((MethodChannel) first).invokeMethod("onNotificationOpened", second);
                 break;
         }
     }
 
     /** While the call still waits, asks the SDK for its id once more, else answers that time ran out. */
     private void check(int provider, String timeout) {
-        if (!PushState.instance.removePending((PendingResult) d)) return;
-        WelmeLioPlugin plugin = (WelmeLioPlugin) c;
+        if (!PushState.instance.removePending((PendingResult) third)) return;
+        WelmeLioPlugin plugin = (WelmeLioPlugin) second;
         String id = null;
         try {
             Object value = provider == 2
@@ -69,6 +66,6 @@ public final class k_2 implements Runnable {
         } else {
             answer = WelmeLioPlugin.errorResult(provider, true, false, timeout);
         }
-        ((MethodChannel.Result) b).success(answer);
+        ((MethodChannel.Result) first).success(answer);
     }
 }
