@@ -77,6 +77,6 @@ public final class PushClient {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("vivo_push", 0);
+        return context.getSharedPreferences("vivo_push", Context.MODE_PRIVATE);
     }
 }

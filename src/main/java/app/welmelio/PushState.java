@@ -33,7 +33,7 @@ public final class PushState {
 
     /** Keeps the registration and answers every waiting call with it, once, on the main thread. */
     public void deliverRegistration(Context context, Map registration) {
-        context.getSharedPreferences("system_push", 0).edit()
+        context.getSharedPreferences("system_push", Context.MODE_PRIVATE).edit()
                 .putString("registration_id", (String) registration.get("registrationId"))
                 .putInt("registration_provider", (Integer) registration.get("provider"))
                 .apply();
@@ -50,7 +50,7 @@ public final class PushState {
     }
 
     public static void clearRegistration(Context context) {
-        context.getSharedPreferences("system_push", 0).edit()
+        context.getSharedPreferences("system_push", Context.MODE_PRIVATE).edit()
                 .remove("registration_id")
                 .remove("registration_provider")
                 .apply();

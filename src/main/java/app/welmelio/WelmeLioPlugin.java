@@ -1,5 +1,6 @@
 package app.welmelio;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -169,7 +170,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
         } else if (PushState.isValid(params)) {
             MethodChannel pushChannel = PushState.channel;
             if (pushChannel == null) {
-                context.getSharedPreferences("system_push", 0).edit()
+                context.getSharedPreferences("system_push", Context.MODE_PRIVATE).edit()
                         .putString("initial_notification", PushState.json.toJson(params))
                         .apply();
             } else {
@@ -284,7 +285,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
         // Notification channels exist only from API 26. Recreating an existing id updates its name
         // and description but not its sound or vibration settings, so changing those requires a
         // new channel id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel ch = new NotificationChannel(
@@ -364,12 +365,12 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
     private void handleRegister(MethodChannel.Result result) {
         // The permission request is not awaited. Registration continues whether or not the user
         // grants it, and nothing is requested when no activity is attached.
-        if (activity != null && Build.VERSION.SDK_INT >= 33) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (activity.checkSelfPermission(
-                    "android.permission.POST_NOTIFICATIONS")
+                    Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(
-                        new String[]{"android.permission.POST_NOTIFICATIONS"}, 7731);
+                        new String[]{Manifest.permission.POST_NOTIFICATIONS}, 7731);
             }
         }
 
@@ -540,12 +541,11 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
     private void handleUnregister(MethodChannel.Result result) {
         // The provider saved at registration wins. 0 means nothing was saved, and then the current
         // device provider is used.
-        int stored = context.getSharedPreferences("system_push", 0)
+        int stored = context.getSharedPreferences("system_push", Context.MODE_PRIVATE)
                 .getInt("registration_provider", 0);
-        Integer provider = stored != 0 ? stored : null;
-        int p = provider != null ? provider : resolveProvider();
+        int provider = stored != 0 ? stored : resolveProvider();
 
-        switch (p) {
+        switch (provider) {
             case 1:
                 try {
                     HeytapPushManager.unRegister();
@@ -611,7 +611,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
 
     private void handleGetRegistrationId(MethodChannel.Result result) {
         int provider = resolveProvider();
-        SharedPreferences prefs = context.getSharedPreferences("system_push", 0);
+        SharedPreferences prefs = context.getSharedPreferences("system_push", Context.MODE_PRIVATE);
         String cached;
         // A cached id counts only when it was stored for the provider resolved now. After a
         // provider change the cache is ignored.
@@ -671,7 +671,7 @@ public final class WelmeLioPlugin implements FlutterPlugin, ActivityAware,
     }
 
     private LinkedHashMap readInitialNotification() {
-        SharedPreferences prefs = context.getSharedPreferences("system_push", 0);
+        SharedPreferences prefs = context.getSharedPreferences("system_push", Context.MODE_PRIVATE);
         String json = prefs.getString("initial_notification", null);
         if (json == null) return null;
         // The entry is removed before parsing, so malformed JSON is dropped instead of failing on

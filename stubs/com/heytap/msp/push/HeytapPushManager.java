@@ -46,6 +46,6 @@ public final class HeytapPushManager {
     }
 
     private static SharedPreferences prefs() {
-        return context.getSharedPreferences("heytap_push", 0);
+        return context.getSharedPreferences("heytap_push", Context.MODE_PRIVATE);
     }
 }

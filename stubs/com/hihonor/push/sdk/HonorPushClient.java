@@ -53,6 +53,6 @@ public final class HonorPushClient {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("honor_push", 0);
+        return context.getSharedPreferences("honor_push", Context.MODE_PRIVATE);
     }
 }

@@ -42,6 +42,6 @@ public final class HmsInstanceId {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences("hms_push", 0);
+        return context.getSharedPreferences("hms_push", Context.MODE_PRIVATE);
     }
 }

@@ -24,6 +24,6 @@ public final class MiPushClient {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("mipush", 0);
+        return context.getSharedPreferences("mipush", Context.MODE_PRIVATE);
     }
 }
