@@ -6,7 +6,6 @@ import com.vivo.push.PushClient;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.text.StringsKt;
 
-
 /** vivo's turnOnPush listener for one register call. */
 public final class TurnOnCallback implements IPushActionListener {
 
